@@ -1,0 +1,11 @@
+// Stand-in for the Bukkit API: the stand-in server plays this part.
+package org.bukkit.plugin;
+
+import org.bukkit.event.Listener;
+
+public interface PluginManager {
+
+	void registerEvents(Listener listener, Plugin plugin);
+
+	Plugin getPlugin(String name);
+}

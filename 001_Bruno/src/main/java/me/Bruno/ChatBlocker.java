@@ -24,6 +24,7 @@ public class ChatBlocker extends JavaPlugin implements Listener {
 	}
 
 	public void onEnable() {
+		instance = this;
 		Bukkit.getServer().getPluginManager().registerEvents(this, this);
 	}
 

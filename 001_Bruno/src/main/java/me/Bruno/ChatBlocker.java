@@ -46,7 +46,7 @@ public class ChatBlocker extends JavaPlugin implements Listener {
 	@Override
 	public boolean onCommand(CommandSender sender, Command cmd,
 			String commandLabel, String[] args) {
-		Player p = (Player) sender;
+		CommandSender p = sender;
 		if (commandLabel.equalsIgnoreCase("chat")) {
 			// Operators pass even without the chatblocker.block permission.
 			if (p.hasPermission(chatpermission) || p.isOp()) {
@@ -90,6 +90,6 @@ public class ChatBlocker extends JavaPlugin implements Listener {
 				p.sendMessage(ChatColor.RED+ "You dont have permission to do this!");
 			}
 		}
-		return false;
+		return true;
 	}
 }

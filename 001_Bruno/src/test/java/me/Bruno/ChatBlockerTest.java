@@ -37,6 +37,7 @@ public class ChatBlockerTest {
 		assertEquals("[to Steve] Chat is blocked!\n[to Alex] The chat is blocked!\n<steve> hello\n",
 				run("Steve: /chat block", "Alex: hi", "steve: hello"));
 		assertEquals("[to Steve] Chat is unlocked!\n<Alex> hi\n", run("Steve: /chat unblock", "Alex: hi"));
+		assertEquals("[to CONSOLE] Chat is blocked!\n[to Alex] The chat is blocked!\n", run("chat block", "Alex: hi"));
 		assertSame(server.getPlugin("ChatBlocker"), ((ChatBlocker) server.getPlugin("ChatBlocker")).getInstance());
 	}
 

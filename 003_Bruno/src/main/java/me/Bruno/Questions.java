@@ -42,7 +42,7 @@ public class Questions extends JavaPlugin
 	public boolean onCommand(CommandSender sender, Command cmd, String commandLabel, String[] args) 
 	{
 		//Commands
-		Player player = (Player) sender;
+		CommandSender player = sender;
 		//Answer command
 		if(commandLabel.equalsIgnoreCase("answer"))
 		{
@@ -55,11 +55,11 @@ public class Questions extends JavaPlugin
 					// means only the first correct answer gets the reward.
 					if(Lock)
 					{
-						String name = ChatColor.translateAlternateColorCodes('&', player.getDisplayName());
+						String name = ChatColor.translateAlternateColorCodes('&', player instanceof Player ? ((Player) player).getDisplayName() : player.getName());
 						this.getServer().broadcastMessage(ChatColor.GREEN+name+ChatColor.GOLD+" answered the question! The answer was "+ChatColor.AQUA+answer);
                         // The reward is paid by having the console run a money command with the
                         // player's account name, not the colored display name.
-                        this.getServer().dispatchCommand(this.getServer().getConsoleSender(), "/money give "+player.getName()+" "+money);
+                        this.getServer().dispatchCommand(this.getServer().getConsoleSender(), "money give "+player.getName()+" "+money);
                         Lock = false;
 					}
 					else
@@ -82,7 +82,7 @@ public class Questions extends JavaPlugin
 			{
 				if(!Lock)
 				{
-					if(money == 0 && answer == "" && question == "")
+					if(money == 0 || answer == "" || question == "")
 					{
 						player.sendMessage(ChatColor.RED+"You forgot to setup the question/answer/money");
 					}

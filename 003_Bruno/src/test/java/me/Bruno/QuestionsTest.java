@@ -35,7 +35,7 @@ public class QuestionsTest {
 				+ "[broadcast] [Question] what is 2+2 | The reward is $50\n",
 				run("Steve: /setquestion what is 2+2", "Steve: /setanswer Four", "Steve: /setmoney 50", "Steve: /ask"));
 		assertEquals("[to Alex] Wrong answer!\n[broadcast] Alex answered the question! The answer was Four\n"
-				+ "[console] /money give Alex 50\n[to CONSOLE] Unknown command\n[to Alex] There isn't any questions now!\n",
+				+ "[console] money give Alex 50\n[to CONSOLE] Unknown command\n[to Alex] There isn't any questions now!\n",
 				run("Alex: /answer five", "Alex: /answer FOUR", "Alex: /answer four"));
 	}
 
@@ -43,8 +43,11 @@ public class QuestionsTest {
 	void refusals() throws Exception {
 		assertEquals("[to Steve] You forgot to setup the question/answer/money\n[to Steve] Money must be a number!\n",
 				run("Steve: /ask", "Steve: /setmoney abc", "Steve: /setanswer two words", "Bob: /setmoney 5", "Bob: /answer x"));
+		String forgot = "[to CONSOLE] You forgot to setup the question/answer/money\n";
+		assertEquals("[to CONSOLE] Money changed to: 1\n" + forgot + "[to CONSOLE] Answer changed to: four\n" + forgot,
+				run("setmoney 1", "ask", "setanswer four", "ask"));
 		String open = "[to Steve] One question per time!\n";
-		assertEquals("[to Steve] Answer changed to: four\n[broadcast] [Question]  | The reward is $0\n" + open + open + open + open,
-				run("Steve: /setanswer four", "Steve: /ask", "Steve: /ask", "Steve: /setquestion q", "Steve: /setanswer a", "Steve: /setmoney 1"));
+		assertEquals("[to Steve] Question changed to: q\n[broadcast] [Question] q | The reward is $1\n" + open + open + open + open,
+				run("Steve: /setquestion q", "Steve: /ask", "Steve: /ask", "Steve: /setquestion q", "Steve: /setanswer a", "Steve: /setmoney 1"));
 	}
 }

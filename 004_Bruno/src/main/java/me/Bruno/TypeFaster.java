@@ -58,51 +58,53 @@ public class TypeFaster extends JavaPlugin implements Listener {
 			@Override
 			public void run() {
 
-				if (!canAnswer) { // If cant answer -> currently counting for a
-									// question
+				synchronized (TypeFaster.this) { // Chat answers arrive on other threads
+					if (!canAnswer) { // If cant answer -> currently counting for a
+										// question
 
-					if (qCount > 1) {
+						if (qCount > 1) {
 
-						qCount--;
+							qCount--;
 
-					} else {
+						} else {
 
-						// Sets answer and broadcasts it as the qCount is over
+							// Sets answer and broadcasts it as the qCount is over
 
-						Random random = new Random();
+							Random random = new Random();
 
-						// nextInt(99999999) yields 0 to 99999998, so answers range from 1000000 to
-						// 100999998, always at least seven digits.
-						answer = random.nextInt(99999999) + 1000000;
+							// nextInt(99999999) yields 0 to 99999998, so answers range from 1000000 to
+							// 100999998, always at least seven digits.
+							answer = random.nextInt(99999999) + 1000000;
 
-						Bukkit.getServer().broadcastMessage(
-								ChatColor.GOLD + "Type Fast! " + ChatColor.GREEN + answer);
+							Bukkit.getServer().broadcastMessage(
+									ChatColor.GOLD + "Type Fast! " + ChatColor.GREEN + answer);
 
-						qCount = getConfig().getInt("Cooldown.question");
+							qCount = getConfig().getInt("Cooldown.question");
 
-						canAnswer = true;
+							canAnswer = true;
 
-					}
+						}
 
-				} else { // If canAnswer -> currently counting for a answer
+					} else { // If canAnswer -> currently counting for a answer
 
-					if (aCount > 1) {
+						if (aCount > 1) {
 
-						aCount--;
+							aCount--;
 
-					} else {
+						} else {
 
-						// Answer time is over: resets aCount and announces
-						// that nobody was fast enough
+							// Answer time is over: resets aCount and announces
+							// that nobody was fast enough
 
-						aCount = getConfig().getInt("Cooldown.answer");
+							aCount = getConfig().getInt("Cooldown.answer");
 
-						Bukkit.getServer().broadcastMessage(ChatColor.RED + "Not fast enough!");
+							Bukkit.getServer().broadcastMessage(ChatColor.RED + "Not fast enough!");
 
-						// Switches back to the question countdown, which was already refilled when
-						// the question was asked.
-						canAnswer = false;
+							// Switches back to the question countdown, which was already refilled when
+							// the question was asked.
+							canAnswer = false;
 
+						}
 					}
 				}
 			}
@@ -116,7 +118,7 @@ public class TypeFaster extends JavaPlugin implements Listener {
 	}
 
 	@EventHandler
-	public void onChat(AsyncPlayerChatEvent event) {
+	public synchronized void onChat(AsyncPlayerChatEvent event) {
 
 		String message = event.getMessage();
 		Player player = event.getPlayer();

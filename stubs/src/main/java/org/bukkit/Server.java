@@ -61,6 +61,7 @@ public class Server implements PluginManager, BukkitScheduler {
 	public Server(File folder, PrintStream out) {
 		this.folder = folder;
 		this.out = out;
+		console.op = true;
 		Bukkit.server = this;
 	}
 
@@ -112,7 +113,7 @@ public class Server implements PluginManager, BukkitScheduler {
 		plugin.onEnable();
 	}
 
-	/** Runs one console line: "NAME: TEXT", "op NAME", "tp NAME X Y Z", "kill NAME" or "stop". */
+	/** Runs one console line: "NAME: TEXT", "op NAME", "tp NAME X Y Z", "kill NAME", "stop" or a command. */
 	public void line(String line) throws Exception {
 		String[] words = line.split(" ");
 		if (words[0].endsWith(":")) {
@@ -146,7 +147,7 @@ public class Server implements PluginManager, BukkitScheduler {
 				}
 				break;
 			default:
-				print("Unknown command");
+				command(console, "/" + line);
 		}
 	}
 
@@ -176,8 +177,8 @@ public class Server implements PluginManager, BukkitScheduler {
 		Command command = commands.get(label);
 		if (command == null) {
 			sender.sendMessage("Unknown command");
-		} else if (!command.plugin.onCommand(sender, command, label, Arrays.copyOfRange(words, 1, words.length)) && command.usage != null) {
-			sender.sendMessage(command.usage.toString());
+		} else if (!command.plugin.onCommand(sender, command, label, Arrays.copyOfRange(words, 1, words.length))) {
+			sender.sendMessage(command.usage != null ? command.usage.toString() : "/" + label);
 		}
 	}
 
@@ -231,7 +232,7 @@ public class Server implements PluginManager, BukkitScheduler {
 
 	public boolean dispatchCommand(CommandSender sender, String line) {
 		print("[console] " + line);
-		command(sender, line);
+		command(sender, "/" + line);
 		return true;
 	}
 }

@@ -120,7 +120,7 @@ public class Server implements PluginManager, BukkitScheduler {
 			Player player = player(words[0].substring(0, words[0].length() - 1));
 			String text = line.substring(words[0].length()).trim();
 			if (text.startsWith("/")) {
-				command(player, text);
+				command(player, text.substring(1));
 				return;
 			}
 			AsyncPlayerChatEvent event = new AsyncPlayerChatEvent(player, text);
@@ -147,7 +147,7 @@ public class Server implements PluginManager, BukkitScheduler {
 				}
 				break;
 			default:
-				command(console, "/" + line);
+				command(console, line);
 		}
 	}
 
@@ -172,7 +172,7 @@ public class Server implements PluginManager, BukkitScheduler {
 	}
 
 	private void command(CommandSender sender, String text) {
-		String[] words = text.substring(1).split(" ");
+		String[] words = text.split(" ");
 		String label = words[0].toLowerCase();
 		Command command = commands.get(label);
 		if (command == null) {
@@ -232,7 +232,7 @@ public class Server implements PluginManager, BukkitScheduler {
 
 	public boolean dispatchCommand(CommandSender sender, String line) {
 		print("[console] " + line);
-		command(sender, "/" + line);
+		command(sender, line);
 		return true;
 	}
 }

@@ -31,8 +31,8 @@ public class DeathMarker extends JavaPlugin implements Listener {
 
     public HologramsAPI getHologram() {
         Plugin plugin = this.getServer().getPluginManager().getPlugin("HolographicDisplays");
-        if ((Object) plugin instanceof HologramsAPI) {
-            return (HologramsAPI) (Object) plugin;
+        if (plugin instanceof HologramsAPI) {
+            return (HologramsAPI) plugin;
         }
         return null;
     }
@@ -65,9 +65,7 @@ public class DeathMarker extends JavaPlugin implements Listener {
                     // A configured value of 0 or less makes the sweep run on every tick of this
                     // task.
                     if (DeathMarker.this.Cooldown <= 0) {
-                        DeathMarker.this.getHologram();
                         if (!HologramsAPI.getHolograms(DeathMarker.this).isEmpty()) {
-                            DeathMarker.this.getHologram();
                             for (Hologram en : HologramsAPI.getHolograms(DeathMarker.this)) {
                                 if (!DeathMarker.this.holograms.contains(en)) continue;
                                 en.clearLines();
@@ -86,9 +84,7 @@ public class DeathMarker extends JavaPlugin implements Listener {
     }
 
     public void onDisable() {
-        this.getHologram();
         if (!HologramsAPI.getHolograms(this).isEmpty()) {
-            this.getHologram();
             for (Hologram en : HologramsAPI.getHolograms(this)) {
                 if (!this.holograms.contains(en)) continue;
                 en.clearLines();
@@ -101,10 +97,9 @@ public class DeathMarker extends JavaPlugin implements Listener {
     @EventHandler
     public void onPlayerDeath(PlayerDeathEvent evt) {
         Player player = evt.getEntity();
-        this.getHologram();
         // Placed two blocks above where the player died.
         Hologram hologram = HologramsAPI.createHologram(this, player.getLocation().add(0.0, 2.0, 0.0));
-        hologram.appendTextLine(String.valueOf(ChatColor.translateAlternateColorCodes('&', player.getDisplayName())) + ChatColor.RED + " died here!");
+        hologram.appendTextLine(ChatColor.translateAlternateColorCodes('&', player.getDisplayName()) + ChatColor.RED + " died here!");
         this.holograms.add(hologram);
     }
 }

@@ -46,10 +46,9 @@ public class ChatBlocker extends JavaPlugin implements Listener {
 	@Override
 	public boolean onCommand(CommandSender sender, Command cmd,
 			String commandLabel, String[] args) {
-		CommandSender p = sender;
 		if (commandLabel.equalsIgnoreCase("chat")) {
 			// Operators pass even without the chatblocker.block permission.
-			if (p.hasPermission(chatpermission) || p.isOp()) {
+			if (sender.hasPermission(chatpermission) || sender.isOp()) {
 				{
 					// Any argument count other than one shows the help. A single unknown word
 					// prints nothing.
@@ -58,21 +57,21 @@ public class ChatBlocker extends JavaPlugin implements Listener {
 							// This test must come before the false branch. That branch sets Lock
 							// to true, so testing afterwards would also print "already blocked".
 							if (Lock == true) {
-								p.sendMessage(ChatColor.RED + "The chat is already blocked!");
+								sender.sendMessage(ChatColor.RED + "The chat is already blocked!");
 							}
 							if (Lock == false) {
-								p.sendMessage(ChatColor.GREEN	+ "Chat is blocked!");
+								sender.sendMessage(ChatColor.GREEN	+ "Chat is blocked!");
 								Lock = true;
 								// Remembers who blocked the chat, so that player is exempt in
 								// onChat.
-								name = p.getName();
+								name = sender.getName();
 							}
 						}
 						if (args[0].equalsIgnoreCase("unblock")) {
 							if (Lock == false) {
-								p.sendMessage(ChatColor.RED	+ "The chat is already unblocked!");
+								sender.sendMessage(ChatColor.RED	+ "The chat is already unblocked!");
 							} else {
-								p.sendMessage(ChatColor.RED	+ "Chat is unlocked!");
+								sender.sendMessage(ChatColor.RED	+ "Chat is unlocked!");
 								Lock = false;
 								// Clears the exemption so no leftover name can speak once the chat
 								// is blocked again.
@@ -81,13 +80,13 @@ public class ChatBlocker extends JavaPlugin implements Listener {
 						}
 					}
 					else {				
-						p.sendMessage(ChatColor.GOLD + "Commands:");
-						p.sendMessage(ChatColor.WHITE + "/chat block"+ ChatColor.YELLOW + " To block the chat!");
-						p.sendMessage(ChatColor.WHITE+ "/chat unblock"+ ChatColor.YELLOW + " To unblock the chat!");
+						sender.sendMessage(ChatColor.GOLD + "Commands:");
+						sender.sendMessage(ChatColor.WHITE + "/chat block"+ ChatColor.YELLOW + " To block the chat!");
+						sender.sendMessage(ChatColor.WHITE+ "/chat unblock"+ ChatColor.YELLOW + " To unblock the chat!");
 					}
 				}
 			} else {
-				p.sendMessage(ChatColor.RED+ "You dont have permission to do this!");
+				sender.sendMessage(ChatColor.RED+ "You dont have permission to do this!");
 			}
 		}
 		return true;

@@ -42,11 +42,10 @@ public class Questions extends JavaPlugin
 	public boolean onCommand(CommandSender sender, Command cmd, String commandLabel, String[] args) 
 	{
 		//Commands
-		CommandSender player = sender;
 		//Answer command
 		if(commandLabel.equalsIgnoreCase("answer"))
 		{
-			if(player.isOp() || player.hasPermission(answerPerm)){
+			if(sender.isOp() || sender.hasPermission(answerPerm)){
 				// The answer is matched case-insensitively against the first argument only.
 				// /setanswer stores exactly one word, so extra words the player types are ignored.
 				if(args.length > 0 && args[0].equalsIgnoreCase(answer))
@@ -55,21 +54,21 @@ public class Questions extends JavaPlugin
 					// means only the first correct answer gets the reward.
 					if(Lock)
 					{
-						String name = ChatColor.translateAlternateColorCodes('&', player instanceof Player ? ((Player) player).getDisplayName() : player.getName());
+						String name = ChatColor.translateAlternateColorCodes('&', sender instanceof Player ? ((Player) sender).getDisplayName() : sender.getName());
 						this.getServer().broadcastMessage(ChatColor.GREEN+name+ChatColor.GOLD+" answered the question! The answer was "+ChatColor.AQUA+answer);
                         // The reward is paid by having the console run a money command with the
                         // player's account name, not the colored display name.
-                        this.getServer().dispatchCommand(this.getServer().getConsoleSender(), "money give "+player.getName()+" "+money);
+                        this.getServer().dispatchCommand(this.getServer().getConsoleSender(), "money give "+sender.getName()+" "+money);
                         Lock = false;
 					}
 					else
 					{
-						player.sendMessage(ChatColor.RED+"There isn't any questions now!");
+						sender.sendMessage(ChatColor.RED+"There isn't any questions now!");
 					}
 				}
 				else
 				{
-					player.sendMessage(ChatColor.RED+"Wrong answer!");
+					sender.sendMessage(ChatColor.RED+"Wrong answer!");
 				}
 			}
 			return true;
@@ -78,13 +77,13 @@ public class Questions extends JavaPlugin
 		//Ask command
 		else if(commandLabel.equalsIgnoreCase("ask"))
 		{
-			if(player.isOp() || player.hasPermission("questions.ask"))
+			if(sender.isOp() || sender.hasPermission("questions.ask"))
 			{
 				if(!Lock)
 				{
 					if(money == 0 || answer == "" || question == "")
 					{
-						player.sendMessage(ChatColor.RED+"You forgot to setup the question/answer/money");
+						sender.sendMessage(ChatColor.RED+"You forgot to setup the question/answer/money");
 					}
 					else
 					{
@@ -96,7 +95,7 @@ public class Questions extends JavaPlugin
 				}
 				else
 				{
-					player.sendMessage(ChatColor.RED+"One question per time!");
+					sender.sendMessage(ChatColor.RED+"One question per time!");
 				}
 				
 			}
@@ -107,7 +106,7 @@ public class Questions extends JavaPlugin
 		//Set money command
 		else if(commandLabel.equalsIgnoreCase("setmoney"))
 		{
-			if(player.isOp() || player.hasPermission("questions.set.money"))
+			if(sender.isOp() || sender.hasPermission("questions.set.money"))
 			{
 				if(!Lock)
 				{				
@@ -116,16 +115,16 @@ public class Questions extends JavaPlugin
 					if(args.length > 0 && isInt(args[0]))
 					{
 						money = Integer.parseInt(args[0]);
-						player.sendMessage(ChatColor.GREEN+"Money changed to: "+ChatColor.YELLOW+money);
+						sender.sendMessage(ChatColor.GREEN+"Money changed to: "+ChatColor.YELLOW+money);
 					}
 					else
 					{
-						player.sendMessage(ChatColor.RED+"Money must be a number!");
+						sender.sendMessage(ChatColor.RED+"Money must be a number!");
 					}
 				}
 				else
 				{
-					player.sendMessage(ChatColor.RED+"One question per time!");
+					sender.sendMessage(ChatColor.RED+"One question per time!");
 				}
 			}
 			return true;
@@ -136,16 +135,16 @@ public class Questions extends JavaPlugin
 		{
 			// The answer must be exactly one argument. Any other count does nothing and sends no
 			// message.
-			if((player.isOp() || player.hasPermission("questions.set.answer")) && args.length == 1)
+			if((sender.isOp() || sender.hasPermission("questions.set.answer")) && args.length == 1)
 			{
 				if(!Lock)
 				{
 					answer = args[0];
-					player.sendMessage(ChatColor.GREEN+"Answer changed to: "+ChatColor.YELLOW+answer);
+					sender.sendMessage(ChatColor.GREEN+"Answer changed to: "+ChatColor.YELLOW+answer);
 				}
 				else
 				{
-					player.sendMessage(ChatColor.RED+"One question per time!");
+					sender.sendMessage(ChatColor.RED+"One question per time!");
 				}
 			}
 			return true;
@@ -154,7 +153,7 @@ public class Questions extends JavaPlugin
 		//Set question command
 		else if(commandLabel.equalsIgnoreCase("setquestion"))
 		{
-			if((player.isOp() || player.hasPermission("questions.set.question")) && args.length > 0)
+			if((sender.isOp() || sender.hasPermission("questions.set.question")) && args.length > 0)
 			{
 				if(!Lock)
 				{
@@ -170,11 +169,11 @@ public class Questions extends JavaPlugin
 						message += s;
 					}
 					question = message;
-					player.sendMessage(ChatColor.GREEN+"Question changed to: "+ChatColor.YELLOW+question);
+					sender.sendMessage(ChatColor.GREEN+"Question changed to: "+ChatColor.YELLOW+question);
 				}
 				else
 				{
-					player.sendMessage(ChatColor.RED+"One question per time!");
+					sender.sendMessage(ChatColor.RED+"One question per time!");
 				}
 			}
 			return true;
